@@ -25,7 +25,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnTouchList
         setContentView(R.layout.activity_erase);
         erased = KrishnaActivity.Edit_bit.copy(Bitmap.Config.ARGB_8888, true);
         clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        image = (ImageView) findViewById(R.id.erase_image);
+        image = findViewById(R.id.erase_image);
         image.setImageBitmap(erased);
         image.setOnTouchListener(this);
         findViewById(R.id.erase_done).setOnClickListener(this);

@@ -126,24 +126,24 @@ public class KrishnaActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void bindview() {
-        frame3 = (ImageView) findViewById(R.id.frame3);
+        frame3 = findViewById(R.id.frame3);
         frame3.setImageBitmap(Glob.bitmap);
         frame3.setOnTouchListener(new MultiTouchListener());
-        eraser = (ImageView) findViewById(R.id.eraser);
+        eraser = findViewById(R.id.eraser);
         eraser.setOnClickListener(this);
-        frame2 = (ImageView) findViewById(R.id.frame2);
-        back = (ImageView) findViewById(R.id.back);
+        frame2 = findViewById(R.id.frame2);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        iv_don = (ImageView) findViewById(R.id.iv_don);
+        iv_don = findViewById(R.id.iv_don);
         iv_don.setOnClickListener(this);
-        main_frame = (FrameLayout) findViewById(R.id.main_frame);
+        main_frame = findViewById(R.id.main_frame);
         main_frame.setOnClickListener(this);
-        Keybord = (ImageView) findViewById(R.id.Keybord);
+        Keybord = findViewById(R.id.Keybord);
         Keybord.setOnClickListener(this);
-        iv_keyboard1 = (ImageView) findViewById(R.id.iv_keyboard1);
+        iv_keyboard1 = findViewById(R.id.iv_keyboard1);
         iv_keyboard1.setOnClickListener(this);
-        select_list = (HorizontalListView) findViewById(R.id.select_list);
-        lv = (LinearLayout) findViewById(R.id.lv);
+        select_list = findViewById(R.id.select_list);
+        lv = findViewById(R.id.lv);
 
     }
 

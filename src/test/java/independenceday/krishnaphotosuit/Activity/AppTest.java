@@ -98,7 +98,7 @@ public class AppTest {
 
     @Test
     public void aTappedThumbnailShowsItsSuitAndTheArrowsGoOnFromIt() {
-        Gallery list = (Gallery) activity.findViewById(R.id.select_list);
+        Gallery list = activity.findViewById(R.id.select_list);
         View thumb = list.getChildAt(2 - list.getFirstVisiblePosition());
         touch(list, MotionEvent.ACTION_DOWN, thumb.getX(), thumb.getY());
         touch(list, MotionEvent.ACTION_UP, thumb.getX(), thumb.getY());
