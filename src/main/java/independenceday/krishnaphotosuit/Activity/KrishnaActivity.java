@@ -27,14 +27,14 @@ import independenceday.krishnaphotosuit.View.HorizontalListView;
 import java.util.ArrayList;
 
 public class KrishnaActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView Keybord;
+    ImageView iv_previous;
     FrameLayout main_frame;
     HorizontalListView select_list;
     ImageView frame2;
     ImageView frame3;
     LinearLayout lv;
     ImageView back;
-    ImageView iv_don, eraser, iv_keyboard1;
+    ImageView iv_don, eraser, iv_next;
     private Adapter adapter;
     ArrayList<Modal> modals;
     public static Bitmap Edit_bit;
@@ -138,10 +138,10 @@ public class KrishnaActivity extends AppCompatActivity implements View.OnClickLi
         iv_don.setOnClickListener(this);
         main_frame = findViewById(R.id.main_frame);
         main_frame.setOnClickListener(this);
-        Keybord = findViewById(R.id.Keybord);
-        Keybord.setOnClickListener(this);
-        iv_keyboard1 = findViewById(R.id.iv_keyboard1);
-        iv_keyboard1.setOnClickListener(this);
+        iv_previous = findViewById(R.id.Keybord);
+        iv_previous.setOnClickListener(this);
+        iv_next = findViewById(R.id.iv_keyboard1);
+        iv_next.setOnClickListener(this);
         select_list = findViewById(R.id.select_list);
         lv = findViewById(R.id.lv);
 
