@@ -38,8 +38,8 @@ public class KrishnaActivity extends AppCompatActivity implements View.OnClickLi
     private Adapter adapter;
     ArrayList<Modal> modals;
     public static Bitmap Edit_bit;
-    private Bitmap bit;
-    private Bitmap bit1;
+    private Bitmap overlay;
+    private Bitmap flipped;
     private int width;
     private int hight;
     public int short_position = 0;
@@ -61,8 +61,8 @@ public class KrishnaActivity extends AppCompatActivity implements View.OnClickLi
         hight = Edit_bit.getHeight();
 
 
-        bit = bitmap();
-        bit1 = prescale(bit);   //for Flip
+        overlay = bitmap();
+        flipped = flip(overlay);
         adapter = new Adapter(this, modals);
         select_list.setAdapter(adapter);
         frame2.setImageResource(modals.get(0).getBig_frame());
@@ -97,16 +97,16 @@ public class KrishnaActivity extends AppCompatActivity implements View.OnClickLi
         return bmpOverlay;
     }
 
-    private Bitmap prescale(Bitmap newbg) {
+    private Bitmap flip(Bitmap newbg) {
         Matrix matrix = new Matrix();
         // A negative x scale mirrors left to right. createBitmap with a matrix shifts the result
         // back into view, so the width and height stay the same.
         matrix.preScale(-1.0f, 1.0f);
-        Bitmap bit1 = Bitmap.createBitmap(newbg, 0, 0, newbg.getWidth(), newbg.getHeight(), matrix, false);
+        Bitmap flipped = Bitmap.createBitmap(newbg, 0, 0, newbg.getWidth(), newbg.getHeight(), matrix, false);
         // DENSITY_DEFAULT is 160 dpi. Tagging the bitmap with it makes it draw at mdpi scale, not
         // at the density of the source bitmap.
-        bit1.setDensity(DisplayMetrics.DENSITY_DEFAULT);
-        return bit1;
+        flipped.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+        return flipped;
     }
 
     @Override
@@ -116,8 +116,8 @@ public class KrishnaActivity extends AppCompatActivity implements View.OnClickLi
             // Request code 1 is the one passed when EraseActivity starts. On return the overlay
             // and its mirror are rebuilt from Edit_bit, and frame3 shows Edit_bit again.
             case 1: {
-                bit = bitmap();
-                bit1 = prescale(bit);
+                overlay = bitmap();
+                flipped = flip(overlay);
                 setBitmap();
                 break;
             }
