@@ -192,8 +192,7 @@ public class KrishnaActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.iv_don:
-                Bitmap bitmap = getbitmap(main_frame);
-                Glob.bitmap = bitmap;
+                Glob.bitmap = getbitmap(main_frame);
                 Intent i = new Intent(this, EditActivity.class);
                 startActivity(i);
                 break;
