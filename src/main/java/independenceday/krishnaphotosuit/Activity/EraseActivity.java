@@ -17,6 +17,7 @@ import independenceday.krishnaphotosuit.R;
 public class EraseActivity extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener {
     ImageView image;
     private Bitmap erased;
+    private Canvas canvas;
     private final Paint clear = new Paint();
 
     @Override
@@ -24,6 +25,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnTouchList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase);
         erased = KrishnaActivity.Edit_bit.copy(Bitmap.Config.ARGB_8888, true);
+        canvas = new Canvas(erased);
         clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         image = findViewById(R.id.erase_image);
         image.setImageBitmap(erased);
@@ -38,7 +40,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnTouchList
         image.getImageMatrix().invert(toPicture);
         float[] p = {event.getX(), event.getY()};
         toPicture.mapPoints(p);
-        new Canvas(erased).drawCircle(p[0], p[1], toPicture.mapRadius(20), clear);
+        canvas.drawCircle(p[0], p[1], toPicture.mapRadius(20), clear);
         image.invalidate();
         return true;
     }
